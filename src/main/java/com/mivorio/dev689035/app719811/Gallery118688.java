@@ -537,8 +537,8 @@ public class Gallery118688 extends MivorioActivity {
 									}
 								};
 
-								android.support.v7.app.c.a i = new android.support.v7.app.c.a(this);
-								i.b(getString(R.string.file_save_permission_request)).a(onClickListener).b(onClickListener).a().show();
+								android.support.v7.app.AlertDialog.Builder i = new android.support.v7.app.AlertDialog.Builder(this);
+								i.setMessage(getString(R.string.file_save_permission_request)).setPositiveButton(android.R.string.ok, onClickListener).setNegativeButton(android.R.string.cancel, onClickListener).create().show();
 								// With a rationale shown, permission is requested only if the user
 								// taps the positive button. The negative button does nothing
 								// further.

@@ -48,7 +48,7 @@ import java.util.Map;
  * Full-screen pager over the photos in R.array.Gallery118688_photo_files, with share and
  * set-as-wallpaper actions and a caption state shared by every page.
  */
-public class Gallery118688_Content extends MivorioActivity implements ViewPager.e {
+public class Gallery118688_Content extends MivorioActivity implements ViewPager.OnPageChangeListener {
 
     private static MivorioActivity.ActivityConfig activityConfig = new MivorioActivity.ActivityConfig();
     int selectedIndex = -1;
@@ -57,7 +57,7 @@ public class Gallery118688_Content extends MivorioActivity implements ViewPager.
     PhotoViewPager pager;
 
     private boolean restorePositionEnabled = true;
-    private boolean wallpaperEnabled = !WallpaperSupport.isUnsupported();
+    private boolean wallpaperEnabled = !WallpaperSupport.isUnavailable();
     private boolean shareEnabled = true;
     private boolean captionsDefault = false;
     private final BroadcastReceiver wallpaperReceiver = new WallpaperSetReceiver();
@@ -264,21 +264,21 @@ public class Gallery118688_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    public void a(int i) { }
+    public void onPageScrollStateChanged(int i) { }
 
     /**
      * Pages i and i+1 can both be on screen at once, so both get the current caption state. On the
      * last page i+1 is out of range and is skipped.
      */
     @Override
-    public void a(int i, float v) {
+    public void onPageScrolled(int i, float v, int offsetPixels) {
         setFragmentCaptions(i, captionsVisible, false);
         setFragmentCaptions(i + 1, captionsVisible, false);
     }
 
     @Override
-    public void b(int pageIndex) {
-        this.pager.e = null;
+    public void onPageSelected(int pageIndex) {
+        this.pager.clearOnPageChangeListeners();
         setFragmentCaptions(pageIndex, captionsVisible, false);
     }
 
@@ -330,8 +330,8 @@ public class Gallery118688_Content extends MivorioActivity implements ViewPager.
                         try {
                             startActivity(createChooser);
                         } catch (ActivityNotFoundException anf) {
-                            if (LegacyWallpaperHelper.hasAlternative()) {
-                                LegacyWallpaperHelper.openAlternative(this);
+                            if (LegacyWallpaperHelper.hasFallback()) {
+                                LegacyWallpaperHelper.applyFallback(this);
                             } else { // fallback method
                                 try {
                                     String url = getPhotoAssetPath(itemIndex);
@@ -459,7 +459,7 @@ public class Gallery118688_Content extends MivorioActivity implements ViewPager.
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setupViews();
+        setUpActionBar();
 
         if(savedInstanceState != null) {
             this.captionsVisible = savedInstanceState.getBoolean("CaptionState", true);
@@ -490,7 +490,7 @@ public class Gallery118688_Content extends MivorioActivity implements ViewPager.
 
             // -1 means no "index_position" extra was passed, so the pager keeps its first page.
             if(startingIndex != -1) {
-                this.pager.a(startingIndex, false);
+                this.pager.setCurrentItem(startingIndex, false);
             }
         }
 
@@ -751,7 +751,7 @@ public class Gallery118688_Content extends MivorioActivity implements ViewPager.
      */
     private void requestStorageThenSet() {
         this.permissionRequestCode = 2;
-        if (android.support.v4.content.a_2.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        if (android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(this,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
@@ -771,11 +771,11 @@ public class Gallery118688_Content extends MivorioActivity implements ViewPager.
                     }
                 };
 
-                new android.support.v7.app.c.a(this)
-                        .b(message)
-                        .a(listener)
-                        .b(listener)
-                        .a()
+                new android.support.v7.app.AlertDialog.Builder(this)
+                        .setMessage(message)
+                        .setPositiveButton(android.R.string.ok, listener)
+                        .setNegativeButton(android.R.string.cancel, listener)
+                        .create()
                         .show();
             } else {
                 ActivityCompat.requestPermissions(this,
