@@ -42,10 +42,8 @@ public abstract class MivorioActivity extends AppCompatActivity {
 
     protected void setUpActionBar() {
         ActionBar actionBar = getSupportActionBar();
-        if (actionBar != null) {
-            actionBar.setTitle(getTitleText());
-            actionBar.setDisplayHomeAsUpEnabled(shouldShowNavigation());
-        }
+        actionBar.setTitle(getTitleText());
+        actionBar.setDisplayHomeAsUpEnabled(shouldShowNavigation());
     }
 
     /**

@@ -40,9 +40,12 @@ public class AdsTest {
     public static class ShowingApp extends MivorioApplication {
         final SetHelper helper = new SetHelper();
 
+        {
+            helper.state = AdState.SHOWING;
+        }
+
         @Override
         public InterstitialHelperBase getInterstitialHelper() {
-            helper.state = AdState.SHOWING;
             return helper;
         }
     }

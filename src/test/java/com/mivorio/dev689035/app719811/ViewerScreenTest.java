@@ -81,7 +81,6 @@ public class ViewerScreenTest {
         assertEquals(View.VISIBLE, page(controller.get(), 1).findViewById(R.id.caption).getVisibility());
 
         controller.recreate();
-        Await.until(() -> true);
         assertEquals(View.VISIBLE, page(controller.get(), 0).findViewById(R.id.caption).getVisibility());
 
         // A saved bundle without the key shows the captions.
