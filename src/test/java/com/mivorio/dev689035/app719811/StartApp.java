@@ -27,7 +27,7 @@ import java.io.FileOutputStream;
 /**
  * Starts the app as Android would, with Robolectric as the host: launches the manifest's
  * MAIN/LAUNCHER activity, taps the first thumbnail, and saves a PNG of each screen under
- * target/screens. Run it with: mvn test -Dtest=StartApp
+ * target/screens. Run it with: mvn -B test -Dtest=StartApp
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
