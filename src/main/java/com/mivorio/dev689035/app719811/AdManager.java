@@ -14,11 +14,7 @@ public class AdManager {
     private final Map<String, BitmapDrawable> images = new HashMap<>();
 
     public static AdManager getInstance(Context context) {
-        MivorioApplication app = (MivorioApplication) context.getApplicationContext();
-        if (app.adManager == null) {
-            app.adManager = new AdManager();
-        }
-        return app.adManager;
+        return ((MivorioApplication) context.getApplicationContext()).adManager;
     }
 
     /**

@@ -10,7 +10,7 @@ public class MivorioApplication extends Application {
 
     private static MivorioApplication instance;
     private InterstitialHelperBase interstitialHelper;
-    AdManager adManager;
+    final AdManager adManager = new AdManager();
 
     public static MivorioApplication getInstance() {
         return instance;
