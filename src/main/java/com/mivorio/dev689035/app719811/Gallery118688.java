@@ -225,7 +225,7 @@ public class Gallery118688 extends MivorioActivity {
 	 *            The photo index
 	 * @param forWallpaper
 	 *            Whether the copy is named "wallpaper"
-	 * @return The file Uri of the copy, or null if the photo has no asset path
+	 * @return The file Uri of the copy, or null if the photo has no asset path or the copy fails
 	 */
 	private Uri exportPhoto(final int id, final boolean forWallpaper) {
 		File targetFile = null;
@@ -289,8 +289,9 @@ public class Gallery118688 extends MivorioActivity {
 						Intent scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, imageUri); // Sends broadcast to scan file so it shows up in galleries, etc.
 						sendBroadcast(scanIntent);
 					} catch (IOException e) {
-						// Copy failures are only logged, and imageUri is still returned.
+						// A failed copy may be missing or partial, so no Uri is returned for it.
 						e.printStackTrace();
+						imageUri = null;
 					}
 
 				}
@@ -308,7 +309,7 @@ public class Gallery118688 extends MivorioActivity {
 		String assetPath = "";
 		Resources res = getResources();
 		String[] fileNames = res.getStringArray(R.array.Gallery118688_photo_files);
-		if (fileNames[id] != "") {
+		if (!"".equals(fileNames[id])) {
 			assetPath = "Gallery118688/gallery_719811_689035_118688/" + fileNames[id];
 		} else {
 			assetPath = "";
@@ -401,6 +402,10 @@ public class Gallery118688 extends MivorioActivity {
 
 						// wallpaperEnabled is true on this path, so the copy is named "wallpaper".
 						Uri targetFileUri = exportPhoto(id, this.wallpaperEnabled); // Writes the image to the local drive
+						if (targetFileUri == null) {
+							Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+							return;
+						}
 						File targetFile = new File(targetFileUri.getPath()); // Creates File using the Uri file path
 						String filePath = targetFile.getAbsolutePath(); // Creates string reference to the location of the target file (such as /sdcard/Pictures/Charmander Wallpaper/wallpaper.jpg)
 
@@ -431,6 +436,9 @@ public class Gallery118688 extends MivorioActivity {
 
 							contentUri = getContentResolver().insert(baseUri, values); //Returns null if insert fails
 						}
+						if (cursor != null) {
+							cursor.close();
+						}
 
 						if (contentUri != null) {
 							// ATTACH_DATA lets the user pick which app sets the image. A
@@ -452,12 +460,11 @@ public class Gallery118688 extends MivorioActivity {
 									try {
 										if (assetFilePath != "") {
 
-											try {
-												// The flag is set before setStream so the
-												// WALLPAPER_CHANGED broadcast it triggers shows the
-												// toast. It is reset when opening or setting fails.
-												wallpaperPending = true;
-												InputStream is = getResources().getAssets().open(assetFilePath);
+											// The flag is set before setStream so the
+											// WALLPAPER_CHANGED broadcast it triggers shows the
+											// toast. It is reset when opening or setting fails.
+											wallpaperPending = true;
+											try (InputStream is = getResources().getAssets().open(assetFilePath)) {
 												WallpaperManager wm = WallpaperManager.getInstance(this);
 												wm.setStream(is);
 												getString(R.string.Gallery118688_activity_title);
@@ -477,9 +484,8 @@ public class Gallery118688 extends MivorioActivity {
 				String assetFilePath = assetPath(id);
 				if (assetFilePath != "") {
 
-					try {
-						wallpaperPending = true;
-						InputStream is = getResources().getAssets().open(assetFilePath);
+					wallpaperPending = true;
+					try (InputStream is = getResources().getAssets().open(assetFilePath)) {
 						WallpaperManager wm = WallpaperManager.getInstance(this);
 						wm.setStream(is);
 						getString(R.string.Gallery118688_activity_title);

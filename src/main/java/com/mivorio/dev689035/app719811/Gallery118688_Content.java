@@ -137,7 +137,9 @@ public class Gallery118688_Content extends MivorioActivity implements ViewPager.
                         Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", destUri);
                         sendBroadcast(intent);
                     } catch (IOException e) {
+                        // A failed copy may be missing or partial, so no URI is returned for it.
                         e.printStackTrace();
+                        destUri = null;
                     }
                 }
 
@@ -247,7 +249,7 @@ public class Gallery118688_Content extends MivorioActivity implements ViewPager.
         String[] photoNames = getResources().getStringArray(R.array.Gallery118688_photo_files);
         if(itemIndex >= 0 && itemIndex < photoNames.length) {
             String photoName = photoNames[itemIndex];
-            if (photoName != "") {
+            if (!"".equals(photoName)) {
                 return "Gallery118688/gallery_719811_689035_118688/"+photoName;
 
             } else {
@@ -303,6 +305,10 @@ public class Gallery118688_Content extends MivorioActivity implements ViewPager.
                 String assetPath = getPhotoAssetPath(itemIndex);
                 if (assetPath != "") {
                     Uri uri = exportPhotoToPictures(itemIndex, wallpaperEnabled);
+                    if (uri == null) {
+                        Toast.makeText(Gallery118688_Content.this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+                        return;
+                    }
                     File fileUri = new File(uri.getPath());
                     String path = fileUri.getAbsolutePath();
 
@@ -315,6 +321,9 @@ public class Gallery118688_Content extends MivorioActivity implements ViewPager.
                         ContentValues values = new ContentValues();
                         values.put(MediaStore.Images.Media.DATA, path);
                         imageContentUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                    }
+                    if (cursor != null) {
+                        cursor.close();
                     }
 
                     if (imageContentUri != null) {
@@ -336,12 +345,11 @@ public class Gallery118688_Content extends MivorioActivity implements ViewPager.
                                 try {
                                     String url = getPhotoAssetPath(itemIndex);
                                     if (url != "") {
-                                        try {
-                                            // Raised before setStream so the WALLPAPER_CHANGED
-                                            // broadcast is matched to this write. It is lowered on
-                                            // failure so no success toast follows the error toast.
-                                            wallpaperPending = true;
-                                            InputStream ims = getResources().getAssets().open(url);
+                                        // Raised before setStream so the WALLPAPER_CHANGED
+                                        // broadcast is matched to this write. It is lowered on
+                                        // failure so no success toast follows the error toast.
+                                        wallpaperPending = true;
+                                        try (InputStream ims = getResources().getAssets().open(url)) {
                                             WallpaperManager.getInstance(this).setStream(ims);
                                             getString(R.string.Gallery118688_activity_title);
                                         } catch (IOException e) {
@@ -361,9 +369,8 @@ public class Gallery118688_Content extends MivorioActivity implements ViewPager.
             // export and MediaStore steps and write the asset stream directly.
             String url = getPhotoAssetPath(itemIndex);
             if (url != "") {
-                try {
-                    wallpaperPending = true;
-                    InputStream ims = getResources().getAssets().open(url);
+                wallpaperPending = true;
+                try (InputStream ims = getResources().getAssets().open(url)) {
                     WallpaperManager.getInstance(this).setStream(ims);
                     getString(R.string.Gallery118688_activity_title);
                 } catch (IOException e) {
