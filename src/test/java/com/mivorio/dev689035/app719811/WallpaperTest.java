@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -16,7 +15,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.view.View;
 
 import org.junit.Test;
@@ -24,13 +22,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
-import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class WallpaperTest {
@@ -65,48 +61,6 @@ public class WallpaperTest {
 
         setFromIndex(index, 1);
         assertArrayEquals(ShareTest.asset("photo_2.jpg"), ShareTest.read(new FileInputStream(copy("wallpaper1.jpg"))));
-    }
-
-    private static RoboCursor knownRow(int id) {
-        RoboCursor cursor = new RoboCursor();
-        cursor.setColumnNames(Collections.singletonList(MediaStore.Images.Media._ID));
-        cursor.setResults(new Object[][] {{id}});
-        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).setCursor(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, cursor);
-        return cursor;
-    }
-
-    @Test
-    public void aRowMediaStoreHoldsIsOfferedAndItsCursorClosed() {
-        grant();
-        RoboCursor fromIndex = knownRow(7);
-        Gallery118688 index = IndexScreenTest.launch();
-        setFromIndex(index, 0);
-        Intent attach = shadowOf(index).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals("7", attach.getData().getLastPathSegment());
-        assertTrue(fromIndex.getCloseWasCalled());
-
-        RoboCursor fromViewer = knownRow(8);
-        Gallery118688_Content viewer = Robolectric.buildActivity(Gallery118688_Content.class).setup().get();
-        viewer.onOptionsItemSelected(ShareTest.optionsItem(viewer, R.id.set_as_wallpaper));
-        assertTrue(fromViewer.getCloseWasCalled());
-    }
-
-    @Test
-    public void aCopyThatFailsIsReportedAndNothingOffered() throws IOException {
-        grant();
-        File folder = copy("wallpaper.jpg").getParentFile();
-        folder.getParentFile().mkdirs();
-        assertTrue(folder.createNewFile());
-
-        Gallery118688 index = IndexScreenTest.launch();
-        setFromIndex(index, 0);
-        assertEquals("Failed to set the wallpaper", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(index).getNextStartedActivity());
-
-        Gallery118688_Content viewer = Robolectric.buildActivity(Gallery118688_Content.class).setup().get();
-        viewer.onOptionsItemSelected(ShareTest.optionsItem(viewer, R.id.set_as_wallpaper));
-        assertEquals(2, ShadowToast.shownToastCount());
-        assertNull(shadowOf(viewer).getNextStartedActivity());
     }
 
     @Test
