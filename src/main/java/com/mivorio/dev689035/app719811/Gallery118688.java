@@ -52,7 +52,7 @@ public class Gallery118688 extends MivorioActivity {
 	/**
 	 * Static, so it is shared by all instances. It decides only whether the banner shows.
 	 */
-	private static MivorioActivity.ActivityConfig permissionHelper = new MivorioActivity.ActivityConfig();
+	private static MivorioActivity.ActivityConfig activityConfig = new MivorioActivity.ActivityConfig();
 	private int pendingItemId;
 	int permissionRequestCode;
 
@@ -160,18 +160,18 @@ public class Gallery118688 extends MivorioActivity {
 			 */
 			@Override
 			public final void onClick(final View view) {
-				Intent mClass = null;
+				Intent intent = null;
 
 				int selectedIndex = this.getAdapterPosition();
 				try {
 					// If the content class is missing, the tap does nothing.
 					Class<?> indexToContentPassClass = Class.forName("com.mivorio.dev689035.app719811.Gallery118688_Content");
-					mClass = new Intent(Gallery118688.this, indexToContentPassClass);
+					intent = new Intent(Gallery118688.this, indexToContentPassClass);
 					// CLEAR_TOP returns to an existing content screen instead of stacking another
 					// one.
-					mClass.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-					mClass.putExtra("index_position", selectedIndex);
-					ActivityLauncher.start(Gallery118688.this, mClass);
+					intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+					intent.putExtra("index_position", selectedIndex);
+					ActivityLauncher.start(Gallery118688.this, intent);
 				} catch(ClassNotFoundException e) {
 				}
 
@@ -425,8 +425,8 @@ public class Gallery118688 extends MivorioActivity {
 						Uri contentUri = null;
 
 						if (cursor != null && cursor.moveToFirst()) { //If the query suceeds, in other words the file already exists
-							int id2 = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
-							contentUri = Uri.withAppendedPath(baseUri, String.valueOf(id2)); //Creates a content URI with an id to the valid target file.
+							int mediaId = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+							contentUri = Uri.withAppendedPath(baseUri, String.valueOf(mediaId)); //Creates a content URI with an id to the valid target file.
 
 						} else if (targetFile.exists()) { //If the query fails, the file does not exist within the media provider's embedded database, so create it.
 
@@ -543,8 +543,8 @@ public class Gallery118688 extends MivorioActivity {
 									}
 								};
 
-								android.support.v7.app.AlertDialog.Builder i = new android.support.v7.app.AlertDialog.Builder(this);
-								i.setMessage(getString(R.string.file_save_permission_request)).setPositiveButton(android.R.string.ok, onClickListener).setNegativeButton(android.R.string.cancel, onClickListener).create().show();
+								android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+								builder.setMessage(getString(R.string.file_save_permission_request)).setPositiveButton(android.R.string.ok, onClickListener).setNegativeButton(android.R.string.cancel, onClickListener).create().show();
 								// With a rationale shown, permission is requested only if the user
 								// taps the positive button. The negative button does nothing
 								// further.
@@ -603,7 +603,7 @@ public class Gallery118688 extends MivorioActivity {
 	 */
 	@Override
 	protected final boolean shouldShowBanner() {
-		return permissionHelper.isEnabled(this, "none");
+		return activityConfig.isEnabled(this, "none");
 	}
 
 	/*
@@ -668,9 +668,9 @@ public class Gallery118688 extends MivorioActivity {
 			// columns of 360. A 1000x1920 display gives 333, and 1000/333 = 3 is less than 3.003,
 			// so there are 4 columns of 250. Columns round up, so thumbnails shrink to fill the
 			// width exactly.
-			int thumbHeight = display.getWidth() / 3;
-			int thumbWidth = display.getHeight() / 3;
-			thumbnailSize = Math.min(thumbHeight, thumbWidth);
+			int thumbWidth = display.getWidth() / 3;
+			int thumbHeight = display.getHeight() / 3;
+			thumbnailSize = Math.min(thumbWidth, thumbHeight);
 			columnCount = display.getWidth() / thumbnailSize;
 			double countCheck = display.getWidth();
 			countCheck = countCheck / thumbnailSize;

@@ -309,15 +309,15 @@ public class Gallery118688_Content extends MivorioActivity implements ViewPager.
                         Toast.makeText(Gallery118688_Content.this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                         return;
                     }
-                    File fileUri = new File(uri.getPath());
-                    String path = fileUri.getAbsolutePath();
+                    File destFile = new File(uri.getPath());
+                    String path = destFile.getAbsolutePath();
 
                     Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[] { MediaStore.Images.Media._ID }, MediaStore.Images.Media.DATA + "=? ", new String[] { path }, null);
                     Uri imageContentUri = null;
                     if (cursor != null && cursor.moveToFirst()) {
                         int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
                         imageContentUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
-                    } else if (fileUri.exists()) {
+                    } else if (destFile.exists()) {
                         ContentValues values = new ContentValues();
                         values.put(MediaStore.Images.Media.DATA, path);
                         imageContentUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
@@ -327,17 +327,17 @@ public class Gallery118688_Content extends MivorioActivity implements ViewPager.
                     }
 
                     if (imageContentUri != null) {
-                        Intent shareIntent = new Intent(Intent.ACTION_ATTACH_DATA);
-                        shareIntent.setDataAndType(imageContentUri, "image/*");
-                        shareIntent.putExtra("mimeType", "image/*");
+                        Intent wallpaperIntent = new Intent(Intent.ACTION_ATTACH_DATA);
+                        wallpaperIntent.setDataAndType(imageContentUri, "image/*");
+                        wallpaperIntent.putExtra("mimeType", "image/*");
 
-                        Intent createChooser = Intent.createChooser(shareIntent, getString(R.string.set_as_chooser_title));
-                        createChooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        Intent chooserIntent = Intent.createChooser(wallpaperIntent, getString(R.string.set_as_chooser_title));
+                        chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
                         getString(R.string.Gallery118688_activity_title);
 
                         try {
-                            startActivity(createChooser);
+                            startActivity(chooserIntent);
                         } catch (ActivityNotFoundException anf) {
                             if (LegacyWallpaperHelper.hasFallback()) {
                                 LegacyWallpaperHelper.applyFallback(this);
