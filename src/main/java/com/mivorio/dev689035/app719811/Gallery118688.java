@@ -125,8 +125,7 @@ public class Gallery118688 extends MivorioActivity {
 		public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 			// Create a new view
 			View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.index_grid_entry, parent, false);
-			ThumbnailHolder holder = new ThumbnailHolder(v);
-			return holder;
+			return new ThumbnailHolder(v);
 
 		}
 
@@ -145,7 +144,7 @@ public class Gallery118688 extends MivorioActivity {
 					v.setOnCreateContextMenuListener(this);
 				}
 
-				thumbnail = (ImageView) v.findViewById(R.id.thumbnail);
+				thumbnail = v.findViewById(R.id.thumbnail);
 
 				if (thumbnail != null) {
 					// Square cells. thumbnailSize must be set in onCreate before the adapter
@@ -449,7 +448,6 @@ public class Gallery118688 extends MivorioActivity {
 
 							Intent chooserIntent = Intent.createChooser(wallpaperIntent, getString(R.string.set_as_chooser_title));
 							chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-							getString(R.string.Gallery118688_activity_title);
 
 							try {
 								this.startActivity(chooserIntent);
@@ -467,7 +465,6 @@ public class Gallery118688 extends MivorioActivity {
 											try (InputStream is = getResources().getAssets().open(assetFilePath)) {
 												WallpaperManager wm = WallpaperManager.getInstance(this);
 												wm.setStream(is);
-												getString(R.string.Gallery118688_activity_title);
 											} catch (IOException e1) {
 												wallpaperPending = false;
 												Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -488,7 +485,6 @@ public class Gallery118688 extends MivorioActivity {
 					try (InputStream is = getResources().getAssets().open(assetFilePath)) {
 						WallpaperManager wm = WallpaperManager.getInstance(this);
 						wm.setStream(is);
-						getString(R.string.Gallery118688_activity_title);
 					} catch (IOException e1) {
 						wallpaperPending = false;
 						Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -576,9 +572,7 @@ public class Gallery118688 extends MivorioActivity {
 								// Shared through FileAssetProvider. Its path is the asset path,
 								// and the provider strips the leading "/" before opening it.
 								mShareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.mivorio.dev689035.app719811.provider.FileAssetProvider/" + assetFilePath));
-								String defaultChooserTitle = getString(R.string.share_using);
-								Intent chooserIntent = Intent.createChooser(mShareIntent, defaultChooserTitle);
-								shareIntent = chooserIntent;
+								shareIntent = Intent.createChooser(mShareIntent, getString(R.string.share_using));
 							}
 						}
 						if (shareIntent != null) {
@@ -657,7 +651,7 @@ public class Gallery118688 extends MivorioActivity {
 
 		setUpActionBar();
 
-		recyclerView = (RecyclerView) findViewById(R.id.recycler);
+		recyclerView = findViewById(R.id.recycler);
 
 
 		if (recyclerView != null) {
@@ -714,7 +708,7 @@ public class Gallery118688 extends MivorioActivity {
 
 		}
 
-		AdBannerHelper.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+		AdBannerHelper.loadBanner(this, findViewById(R.id.contentAdLayout));
 	}
 
 	/*

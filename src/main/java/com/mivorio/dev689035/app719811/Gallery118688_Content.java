@@ -334,8 +334,6 @@ public class Gallery118688_Content extends MivorioActivity implements ViewPager.
                         Intent chooserIntent = Intent.createChooser(wallpaperIntent, getString(R.string.set_as_chooser_title));
                         chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-                        getString(R.string.Gallery118688_activity_title);
-
                         try {
                             startActivity(chooserIntent);
                         } catch (ActivityNotFoundException anf) {
@@ -351,7 +349,6 @@ public class Gallery118688_Content extends MivorioActivity implements ViewPager.
                                         wallpaperPending = true;
                                         try (InputStream ims = getResources().getAssets().open(url)) {
                                             WallpaperManager.getInstance(this).setStream(ims);
-                                            getString(R.string.Gallery118688_activity_title);
                                         } catch (IOException e) {
                                             wallpaperPending = false;
                                             Toast.makeText(Gallery118688_Content.this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -372,7 +369,6 @@ public class Gallery118688_Content extends MivorioActivity implements ViewPager.
                 wallpaperPending = true;
                 try (InputStream ims = getResources().getAssets().open(url)) {
                     WallpaperManager.getInstance(this).setStream(ims);
-                    getString(R.string.Gallery118688_activity_title);
                 } catch (IOException e) {
                     wallpaperPending = false;
                     Toast.makeText(Gallery118688_Content.this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -399,8 +395,7 @@ public class Gallery118688_Content extends MivorioActivity implements ViewPager.
 
     @Override
     protected String getTitleText() {
-        String activityStringTemplate = getString(R.string.Gallery118688_activity_title);
-        return activityStringTemplate;
+        return getString(R.string.Gallery118688_activity_title);
     }
 
     @Override
@@ -482,7 +477,7 @@ public class Gallery118688_Content extends MivorioActivity implements ViewPager.
 
         this.pagerAdapter = new PhotoPagerAdapter(this.getSupportFragmentManager());
 
-        this.pager = (PhotoViewPager) this.findViewById(R.id.pager);
+        this.pager = this.findViewById(R.id.pager);
         // A 16 dp gap between pages, converted to pixels, e.g. 32 px at density 2.0.
         this.pager.setPageMargin((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, getResources().getDisplayMetrics()));
         this.pager.setAdapter(this.pagerAdapter);
@@ -501,7 +496,7 @@ public class Gallery118688_Content extends MivorioActivity implements ViewPager.
             }
         }
 
-        final LinearLayout contentAdLayout = (LinearLayout) this.findViewById(R.id.contentAdLayout);
+        final LinearLayout contentAdLayout = this.findViewById(R.id.contentAdLayout);
 
         AdBannerHelper.loadBanner(this, contentAdLayout, AdSize.Type.CONTENT);
     }

@@ -46,7 +46,7 @@ public class PhotoViewerFragment extends Fragment {
         if (adManager == null) {
             adManager = AdManager.getInstance(getActivity());
         }
-        ImageView photo = (ImageView) view.findViewById(R.id.photo);
+        ImageView photo = view.findViewById(R.id.photo);
         photo.setTag(assetPath);
         BitmapDrawable drawable = adManager.loadThumbnail(assetPath, new ThumbnailTask(photo, assetPath));
         if (drawable != null) {
@@ -55,9 +55,9 @@ public class PhotoViewerFragment extends Fragment {
         }
         registerForContextMenu(photo);
 
-        titleView = (TextView) view.findViewById(R.id.title);
+        titleView = view.findViewById(R.id.title);
         titleView.setText(args.getString(TITLE));
-        captionView = (TextView) view.findViewById(R.id.caption);
+        captionView = view.findViewById(R.id.caption);
         captionView.setText(args.getString(CAPTION));
         setCaptionVisibility(args.getBoolean(CAPTIONS_VISIBLE), true);
         return view;
