@@ -258,7 +258,7 @@ public class Gallery118688 extends MivorioActivity {
 
 				}
 				File dir;
-				if (android.os.Build.VERSION.SDK_INT >= 8) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 					dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Charmander Wallpaper");
 				} else {
 					dir = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Charmander Wallpaper");
@@ -394,7 +394,7 @@ public class Gallery118688 extends MivorioActivity {
 		// used. Below SDK 9 without chooser support, the wallpaper is set directly.
 		if (wallpaperEnabled) {
 
-			if (Build.VERSION.SDK_INT >= 9 || LegacyWallpaperHelper.supportsChooser()) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || LegacyWallpaperHelper.supportsChooser()) {
 				if (wallpaperEnabled) {
 					String assetFilePath = assetPath(id);
 					if (assetFilePath != "") {
@@ -442,7 +442,7 @@ public class Gallery118688 extends MivorioActivity {
 						if (contentUri != null) {
 							// ATTACH_DATA lets the user pick which app sets the image. A
 							// MediaStore content Uri is used so other apps can read it.
-							Intent wallpaperIntent = new Intent("android.intent.action.ATTACH_DATA");
+							Intent wallpaperIntent = new Intent(Intent.ACTION_ATTACH_DATA);
 							wallpaperIntent.setDataAndType(contentUri, "image/*");
 							wallpaperIntent.putExtra("mimeType", "image/*");
 
@@ -512,7 +512,7 @@ public class Gallery118688 extends MivorioActivity {
 	public boolean onContextItemSelected(MenuItem item) {
 		int selectedId = item.getItemId();
 		boolean result = true;
-		if (selectedId != -1) {
+		if (selectedId != RecyclerView.NO_POSITION) {
 			switch (item.getGroupId()) {
 				case 1:
 					if (wallpaperEnabled) {

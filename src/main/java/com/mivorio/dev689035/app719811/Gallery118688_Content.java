@@ -134,7 +134,7 @@ public class Gallery118688_Content extends MivorioActivity implements ViewPager.
 
                         // Lets MediaStore learn of the file; setAsWallpaper then looks it up there
                         // by path.
-                        Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", destUri);
+                        Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, destUri);
                         sendBroadcast(intent);
                     } catch (IOException e) {
                         // A failed copy may be missing or partial, so no URI is returned for it.
@@ -472,7 +472,7 @@ public class Gallery118688_Content extends MivorioActivity implements ViewPager.
         this.adManager  = AdManager.getInstance(this);
 
         // Registered here and unregistered in onDestroy; the two calls must stay paired.
-        IntentFilter filter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
+        IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         this.registerReceiver(this.wallpaperReceiver, filter);
 
         this.pagerAdapter = new PhotoPagerAdapter(this.getSupportFragmentManager());
