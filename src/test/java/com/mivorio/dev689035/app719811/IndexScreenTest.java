@@ -36,7 +36,7 @@ public class IndexScreenTest {
 
     static ImageView thumbnail(Gallery118688 activity, int position) {
         RecyclerView.ViewHolder holder = activity.recyclerView.findViewHolderForAdapterPosition(position);
-        return (ImageView) holder.itemView.findViewById(R.id.thumbnail);
+        return holder.itemView.findViewById(R.id.thumbnail);
     }
 
     @Test

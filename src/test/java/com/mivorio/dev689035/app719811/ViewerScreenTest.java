@@ -57,7 +57,7 @@ public class ViewerScreenTest {
         View page = page(viewer, 1);
         assertEquals("Green", text(page, R.id.title));
         assertEquals("A green circle", text(page, R.id.caption));
-        final ImageView photo = (ImageView) page.findViewById(R.id.photo);
+        final ImageView photo = page.findViewById(R.id.photo);
         Await.until(() -> photo.getDrawable() != null);
 
         viewer.pager.setCurrentItem(2, true);
